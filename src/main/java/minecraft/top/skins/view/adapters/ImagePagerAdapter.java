@@ -1,0 +1,58 @@
+package minecraft.top.skins.view.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.ac;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.kawaii.skins.mc.download.install.mcpe.R;
+
+import java.util.ArrayList;
+
+import libs.images.loader.ImageLoader;
+
+public final class ImagePagerAdapter extends ac {
+
+    private ArrayList images;
+
+    private LayoutInflater inflater;
+
+    private Context context;
+
+    public ImagePagerAdapter(ArrayList arrayList, Context context) {
+        this.images = arrayList;
+        this.context = context;
+        this.inflater = ((Activity) this.context).getLayoutInflater();
+    }
+
+    @Override
+    public int a() {
+        return this.images.size();
+    }
+
+    @Override
+    public Object a(ViewGroup container, int position) {
+        View view = this.inflater.inflate(R.layout.item_pager, container, false);
+        ImageView imageView = (ImageView) view.findViewById(R.id.imageViewPager);
+
+        ImageLoader.withContext(this.context).load((String) this.images.get(position)).into(imageView);
+        ((ViewPager) container).addView(view);
+
+        return view;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        ((ViewPager) container).removeView((LinearLayout) object);
+    }
+
+    @Override
+    public boolean a(View view, Object object) {
+        return view == ((LinearLayout) object);
+    }
+}
