@@ -10,9 +10,8 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
-import android.support.v4.app.au;
-import android.support.v7.app.m;
-import android.support.v7.app.n;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
@@ -42,7 +41,7 @@ public class MainActivity extends BaseActivity
         MainView {
 
     InAppBillingService billingService;
-    private m dialog;
+    private AlertDialog dialog;
     private LinearLayout skinsLayout;
     private LinearLayout favoritesLayout;
     private ImageButton skinsButton;
@@ -80,11 +79,11 @@ public class MainActivity extends BaseActivity
             fragment = FavoritesFragment.newInstance();
         }
 
-        au fragmentTransaction = this.c().a();
+        FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
 
-        fragmentTransaction.a(R.id.fragmentContainer, fragment);
-        fragmentTransaction.a();
-        fragmentTransaction.b();
+        fragmentTransaction.replace(R.id.fragmentContainer, fragment);
+        fragmentTransaction.disallowAddToBackStack();
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -141,9 +140,9 @@ public class MainActivity extends BaseActivity
 
         imageView.startAnimation(AnimationUtils.loadAnimation(this, R.anim.button_skin_animation));
 
-        n builder = new n(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        this.dialog = builder.b(dialogView).a(false).b();
+        this.dialog = builder.setView(dialogView).setCancelable(false).create();
 
         this.dialog.show();
     }

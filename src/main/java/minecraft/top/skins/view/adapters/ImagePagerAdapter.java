@@ -3,7 +3,7 @@ package minecraft.top.skins.view.adapters;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ac;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import libs.images.loader.ImageLoader;
 
-public final class ImagePagerAdapter extends ac {
+public final class ImagePagerAdapter extends PagerAdapter {
 
     private ArrayList images;
 
@@ -31,12 +31,12 @@ public final class ImagePagerAdapter extends ac {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return this.images.size();
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View view = this.inflater.inflate(R.layout.item_pager, container, false);
         ImageView imageView = (ImageView) view.findViewById(R.id.imageViewPager);
 
@@ -47,12 +47,12 @@ public final class ImagePagerAdapter extends ac {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((LinearLayout) object);
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == ((LinearLayout) object);
     }
 }

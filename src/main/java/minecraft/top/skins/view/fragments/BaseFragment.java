@@ -2,9 +2,9 @@ package minecraft.top.skins.view.fragments;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.au;
-import android.support.v4.app.l;
-import android.support.v4.app.x;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import com.kawaii.skins.mc.download.install.mcpe.R;
 
 import minecraft.top.skins.presenters.BasePresenter;
 
-public abstract class BaseFragment extends l implements View.OnClickListener {
+public abstract class BaseFragment extends Fragment implements View.OnClickListener {
 
     protected BasePresenter presenter;
     protected boolean initialized;
@@ -27,10 +27,10 @@ public abstract class BaseFragment extends l implements View.OnClickListener {
     private ImageView backIcon;
 
     private void goBack() {
-        x manager = d().c();
+        FragmentManager manager = getActivity().getSupportFragmentManager();
 
-        if (manager.d() > 0) {
-            manager.b();
+        if (manager.getBackStackEntryCount() > 0) {
+            manager.popBackStack();
         }
     }
 
@@ -43,13 +43,13 @@ public abstract class BaseFragment extends l implements View.OnClickListener {
     public abstract BasePresenter createPresenter();
 
     @Override
-    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         return layoutInflater.inflate(getLayoutId(), viewGroup, false);
     }
 
     @Override
-    public final void a(View view, Bundle savedInstance) {
-        super.a(view, savedInstance);
+    public final void onViewCreated(View view, Bundle savedInstance) {
+        super.onViewCreated(view, savedInstance);
 
         this.presenter = createPresenter();
 
@@ -58,7 +58,7 @@ public abstract class BaseFragment extends l implements View.OnClickListener {
         this.titleView = (TextView) view.findViewById(R.id.textViewTitle);
         this.titleView.setText(getTitle());
 
-        this.titleView.setTypeface(Typeface.createFromAsset(d().getAssets(), "font/title.ttf"));
+        this.titleView.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "font/title.ttf"));
 
         initViews(view);
 
@@ -100,27 +100,27 @@ public abstract class BaseFragment extends l implements View.OnClickListener {
     public abstract void initViews(View view);
 
     public final void showFragment(BaseFragment fragment) {
-        x fragmentManager = d().c();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 
-        au fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.a(R.anim.enter_skin_from_right,
+        fragmentTransaction.setCustomAnimations(R.anim.enter_skin_from_right,
                 R.anim.exit_skin_to_left, R.anim.enter_skin_from_left,
                 R.anim.exit_skin_to_right);
 
-        fragmentTransaction.a(R.id.fragmentContainer, fragment);
-        fragmentTransaction.a("fragment");
-        fragmentTransaction.b();
+        fragmentTransaction.replace(R.id.fragmentContainer, fragment);
+        fragmentTransaction.addToBackStack("fragment");
+        fragmentTransaction.commit();
     }
 
     @Override
-    public final void m() {
-        super.m();
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void n() {
-        super.n();
+    public final void onPause() {
+        super.onPause();
     }
 
     public abstract boolean hasBackButton();

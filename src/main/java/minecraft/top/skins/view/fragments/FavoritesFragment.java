@@ -34,17 +34,17 @@ public final class FavoritesFragment extends BaseFragment
 
     @Override
     public final BasePresenter createPresenter() {
-        return new FavoritesPresenterImp(this.d(), this);
+        return new FavoritesPresenterImp(this.getActivity(), this);
     }
 
     @Override
     public final String getTitle() {
-        return this.a(R.string.favorites);
+        return this.getString(R.string.favorites);
     }
 
     @Override
     public final void prepare() {
-        this.layoutManager = new GridLayoutManager(this.d(), e().getInteger(R.integer.column_items));
+        this.layoutManager = new GridLayoutManager(this.getActivity(), getResources().getInteger(R.integer.column_items));
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class FavoritesFragment extends BaseFragment
 
     @Override
     public final void showSkins(ArrayList arrayList) {
-        this.adapter = new SkinAdapter(arrayList, this.d(), this);
+        this.adapter = new SkinAdapter(arrayList, this.getActivity(), this);
         this.recyclerView.setAdapter(this.adapter);
     }
 

@@ -3,7 +3,6 @@ package minecraft.top.skins.view.fragments;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bd;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,7 +17,7 @@ import minecraft.top.skins.presenters.HelpPresenterImp;
 import minecraft.top.skins.view.adapters.ImagePagerAdapter;
 import minecraft.top.skins.view.contracts.HelpView;
 
-public final class HelpFragment extends BaseFragment implements bd,
+public final class HelpFragment extends BaseFragment implements ViewPager.OnPageChangeListener,
         HelpView {
 
     private TextView helpText;
@@ -32,7 +31,7 @@ public final class HelpFragment extends BaseFragment implements bd,
         Bundle args = new Bundle();
 
         args.putString("title", message);
-        helpFragment.a(args);
+        helpFragment.setArguments(args);
         return helpFragment;
     }
 
@@ -43,12 +42,12 @@ public final class HelpFragment extends BaseFragment implements bd,
 
     @Override
     public final BasePresenter createPresenter() {
-        return new HelpPresenterImp(this.d(), this);
+        return new HelpPresenterImp(this.getActivity(), this);
     }
 
     @Override
     public final String getTitle() {
-        return this.c().getString("title");
+        return this.getArguments().getString("title");
     }
 
     @Override
@@ -61,7 +60,7 @@ public final class HelpFragment extends BaseFragment implements bd,
 
     @Override
     public final void setupListeners() {
-        this.viewPager.a(this);
+        this.viewPager.addOnPageChangeListener(this);
 
         this.leftArrow.setOnClickListener(this);
         this.rightArrow.setOnClickListener(this);
@@ -79,9 +78,9 @@ public final class HelpFragment extends BaseFragment implements bd,
 
     @Override
     public final void showImages(ArrayList arrayList) {
-        this.pagerAdapter = new ImagePagerAdapter(arrayList, this.d());
+        this.pagerAdapter = new ImagePagerAdapter(arrayList, this.getActivity());
 
-        this.viewPager.a(this.pagerAdapter);
+        this.viewPager.setAdapter(this.pagerAdapter);
     }
 
     @Override
@@ -98,7 +97,15 @@ public final class HelpFragment extends BaseFragment implements bd,
     }
 
     @Override
-    public final void b_(int position) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
         ((HelpPresenter) this.presenter).onPageChanged(position);
     }
 
@@ -110,7 +117,7 @@ public final class HelpFragment extends BaseFragment implements bd,
             this.leftArrow.setAlpha(1.0f);
         }
 
-        if (position == this.pagerAdapter.a() - 1) {
+        if (position == this.pagerAdapter.getCount() - 1) {
             this.rightArrow.setAlpha(.5f);
         } else {
             this.rightArrow.setAlpha(1.0f);
@@ -126,16 +133,16 @@ public final class HelpFragment extends BaseFragment implements bd,
         int id = view.getId();
 
         if (id == R.id.imageViewLeft) {
-            if (this.viewPager.a() > 0) {
+            if (this.viewPager.getCurrentItem() > 0) {
                 viewPager = this.viewPager;
-                item = this.viewPager.a() - 1;
+                item = this.viewPager.getCurrentItem() - 1;
             } else {
                 return;
             }
         } else if ((id == R.id.imageViewRight)) {
-            if (this.viewPager.a() < this.pagerAdapter.a() - 1) {
+            if (this.viewPager.getCurrentItem() < this.pagerAdapter.getCount() - 1) {
                 viewPager = this.viewPager;
-                item = this.viewPager.a() + 1;
+                item = this.viewPager.getCurrentItem() + 1;
             } else {
                 return;
             }
@@ -147,6 +154,6 @@ public final class HelpFragment extends BaseFragment implements bd,
             return;
         }
 
-        viewPager.b(item);
+        viewPager.setCurrentItem(item);
     }
 }

@@ -43,7 +43,7 @@ public final class SkinItemFragment extends BaseFragment
         bundle.putString("title", title);
         bundle.putSerializable("skin", skin);
 
-        fragment.a(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
@@ -55,12 +55,12 @@ public final class SkinItemFragment extends BaseFragment
 
     @Override
     public final BasePresenter createPresenter() {
-        return new SkinItemPresenterImp(d(), this);
+        return new SkinItemPresenterImp(getActivity(), this);
     }
 
     @Override
     public final String getTitle() {
-        return c().getString("title");
+        return getArguments().getString("title");
     }
 
     @Override
@@ -69,10 +69,10 @@ public final class SkinItemFragment extends BaseFragment
 
     @Override
     public final void setupViews() {
-        this.scaleInAnim = AnimationUtils.loadAnimation(d(), R.anim.scale_in_skin);
-        this.scaleOutAnim = AnimationUtils.loadAnimation(d(), R.anim.scale_out_skin);
+        this.scaleInAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.scale_in_skin);
+        this.scaleOutAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.scale_out_skin);
 
-        ((SkinItemPresenter) presenter).loadSkin((SkinModel) c().getSerializable("skin"));
+        ((SkinItemPresenter) presenter).loadSkin((SkinModel) getArguments().getSerializable("skin"));
     }
 
     @Override
@@ -92,15 +92,15 @@ public final class SkinItemFragment extends BaseFragment
     }
 
     @Override
-    public final void a(int requestCode, String[] permissions, int[] grantResult) {
-        super.a(requestCode, permissions, grantResult);
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResult) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResult);
 
         ((SkinItemPresenter) presenter).onPermissionResult(requestCode, grantResult);
     }
 
     @Override
-    public final void a(Context context) {
-        super.a(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
@@ -137,7 +137,7 @@ public final class SkinItemFragment extends BaseFragment
 
     @Override
     public final void loadImage(String link) {
-        ImageLoader.withActivity(this.d()).load(link).into(this.skinImage);
+        ImageLoader.withActivity(this.getActivity()).load(link).into(this.skinImage);
     }
 
     @Override

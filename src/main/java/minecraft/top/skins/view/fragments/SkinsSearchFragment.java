@@ -102,6 +102,11 @@ public final class SkinsSearchFragment extends BaseFragment implements TextWatch
     }
 
     @Override
+    public void onSkinChanged(int index, int position) {
+        ((SkinsPresenter) this.presenter).onSkinChanged(index, position);
+    }
+
+    @Override
     public void applyTypeface(Typeface typeface) {
         this.searchField.setTypeface(typeface);
         this.howUseText.setTypeface(typeface);
@@ -117,8 +122,7 @@ public final class SkinsSearchFragment extends BaseFragment implements TextWatch
 
     @Override
     public void showSkinModel(SkinModel skinModel) {
-        // The model's own id is passed alongside the model.
-        showFragment(SkinItemFragment.newInstance(skinModel, skinModel.getId()));
+        showFragment(SkinItemFragment.newInstance(skinModel, skinModel.getName()));
     }
 
     @Override

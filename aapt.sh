@@ -1,0 +1,25 @@
+#!/usr/bin/env bash
+# Unpacks the AARs' classes into target/classes and makes R with Debian's aapt, for the app and the
+# packages of the libraries that have resources.
+set -euo pipefail
+cd "$(dirname "$0")"
+target=$PWD/target
+mkdir -p "$target/classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
+libs=() packages=()
+for aar in "$target"/aar/*.aar; do
+    dir=${aar%.aar}
+    rm -rf "$dir" && unzip -qo "$aar" -d "$dir"
+    unzip -qo "$dir/classes.jar" -d "$target/classes"
+    if [[ -n $(find "$dir/res" -type f 2>/dev/null | head -n 1) ]]; then
+        libs+=(-S "$dir/res")
+        packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
+    fi
+done
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${libs[@]}" \
+    -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -J "$target/generated-sources/r" \
+    --extra-packages "$(IFS=:; echo "${packages[*]}")" -F "$target/resources.ap_"
+cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_resource_apk=$target/resources.ap_
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_custom_package=com.kawaii.skins.mc.download.install.mcpe
+PROPS

@@ -1,0 +1,6 @@
+package minecraft.top.skins.presenters;
+
+public interface BasePresenter {
+
+    void start();
+}

@@ -1,0 +1,12 @@
+package minecraft.top.skins.presenters;
+
+public interface SkinsPresenter extends BasePresenter {
+
+    void search(String query);
+
+    void onSkinChanged(int index, int position);
+
+    void onHowUseClicked();
+
+    void onActionClicked();
+}

@@ -1,0 +1,14 @@
+package minecraft.top.skins.view.contracts;
+
+import java.util.ArrayList;
+
+import minecraft.top.skins.data.models.SkinModel;
+
+public interface FavoritesView {
+
+    void showSkins(ArrayList arrayList);
+
+    void openSkinDetail(SkinModel skinModel);
+
+    void removeSkin(int position);
+}

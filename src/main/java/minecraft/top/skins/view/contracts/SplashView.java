@@ -1,0 +1,6 @@
+package minecraft.top.skins.view.contracts;
+
+public interface SplashView {
+
+    void navigateToMain();
+}
