@@ -4,7 +4,7 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 target=$PWD/target
-mkdir -p "$target/classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
+mkdir -p "$target/classes" "$target/generated-sources/r"
 libs=() packages=()
 for aar in "$target"/aar/*.aar; do
     dir=${aar%.aar}
@@ -18,8 +18,3 @@ done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${libs[@]}" \
     -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -J "$target/generated-sources/r" \
     --extra-packages "$(IFS=:; echo "${packages[*]}")" -F "$target/resources.ap_"
-cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
-android_resource_apk=$target/resources.ap_
-android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_custom_package=com.kawaii.skins.mc.download.install.mcpe
-PROPS

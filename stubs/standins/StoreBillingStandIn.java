@@ -13,18 +13,11 @@ import android.os.RemoteException;
 
 import java.util.ArrayList;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
-/**
- * Stand-in for the store's billing service: answers getBuyIntent and getPurchases as the store would.
- * Nothing is bought unless a test's own call records a purchase.
- */
+/** Stand-in for the store's billing service. Nothing is bought unless a test's own call records a purchase. */
 public final class StoreBillingStandIn extends Binder {
 
     private final Application application;
     private final ArrayList<String> purchases = new ArrayList<>();
-    private String requestedSku;
 
     private StoreBillingStandIn(Application application) {
         this.application = application;
@@ -39,14 +32,10 @@ public final class StoreBillingStandIn extends Binder {
         return store;
     }
 
-    // A test's own calls: a purchase, and the store's result for it
-    public Intent recordPurchase(String sku) throws JSONException {
+    // A test's own call: records a purchase and returns the store's result for it
+    public Intent recordPurchase(String sku) {
         this.purchases.add(sku);
-        return new Intent().putExtra("INAPP_PURCHASE_DATA", new JSONObject().put("productId", sku).toString());
-    }
-
-    public Intent completePurchase() throws JSONException {
-        return recordPurchase(this.requestedSku);
+        return new Intent().putExtra("INAPP_PURCHASE_DATA", "{\"productId\": \"" + sku + "\"}");
     }
 
     @Override
@@ -63,8 +52,7 @@ public final class StoreBillingStandIn extends Binder {
         answer.putInt("RESPONSE_CODE", 0);
 
         if (code == 3) {
-            this.requestedSku = data.readString();
-            Intent purchase = new Intent("com.android.vending.billing.PURCHASE").putExtra("sku", this.requestedSku);
+            Intent purchase = new Intent("com.android.vending.billing.PURCHASE").putExtra("sku", data.readString());
             answer.putParcelable("BUY_INTENT",
                     PendingIntent.getActivity(this.application, 0, purchase, PendingIntent.FLAG_IMMUTABLE));
         } else {

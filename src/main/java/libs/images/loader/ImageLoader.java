@@ -13,8 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
-// Loads an image from the assets (file:///android_asset/ links) or a URL off the main thread
-// and sets it on the main thread
+// Decodes an asset (file:///android_asset/) or URL image off the main thread, shown on the main thread
 public final class ImageLoader {
 
     private static final String ASSET_PREFIX = "file:///android_asset/";

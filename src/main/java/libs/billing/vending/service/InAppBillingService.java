@@ -3,7 +3,6 @@ package libs.billing.vending.service;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-// The two calls of the store's billing service that the app makes
 public interface InAppBillingService {
 
     Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload)

@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-// Talks to the store's billing service through its binder, as its interface defines the calls
+// Calls the store's billing service through its binder, as its interface defines the calls
 public final class InAppBillingServiceStub implements InAppBillingService {
 
     private static final String DESCRIPTOR = "com.android.vending.billing.IInAppBillingService";
@@ -25,32 +25,23 @@ public final class InAppBillingServiceStub implements InAppBillingService {
     @Override
     public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload)
             throws RemoteException {
-        Parcel data = Parcel.obtain();
-        data.writeInterfaceToken(DESCRIPTOR);
-        data.writeInt(apiVersion);
-        data.writeString(packageName);
-        data.writeString(sku);
-        data.writeString(type);
-        data.writeString(developerPayload);
-
-        return call(TRANSACTION_GET_BUY_INTENT, data);
+        return call(TRANSACTION_GET_BUY_INTENT, apiVersion, packageName, sku, type, developerPayload);
     }
 
     @Override
     public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken)
             throws RemoteException {
-        Parcel data = Parcel.obtain();
-        data.writeInterfaceToken(DESCRIPTOR);
-        data.writeInt(apiVersion);
-        data.writeString(packageName);
-        data.writeString(type);
-        data.writeString(continuationToken);
-
-        return call(TRANSACTION_GET_PURCHASES, data);
+        return call(TRANSACTION_GET_PURCHASES, apiVersion, packageName, type, continuationToken);
     }
 
-    private Bundle call(int transaction, Parcel data) throws RemoteException {
+    private Bundle call(int transaction, int apiVersion, String... arguments) throws RemoteException {
+        Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
+        data.writeInterfaceToken(DESCRIPTOR);
+        data.writeInt(apiVersion);
+        for (String argument : arguments) {
+            data.writeString(argument);
+        }
 
         try {
             this.remote.transact(transaction, data, reply, 0);

@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// The skins catalog (an asset) and the kept favourites (the ids of catalog skins, in preferences)
+// The skins catalog (an asset) and the ids of the kept favourites
 public final class SkinsRepository {
 
     private static final String CATALOG = "skins.json";

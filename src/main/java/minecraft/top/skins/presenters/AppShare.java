@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.kawaii.skins.mc.download.install.mcpe.R;
 
-// The share action of every screen's action button: the app's store link
 final class AppShare {
 
     static void shareApp(Activity activity) {

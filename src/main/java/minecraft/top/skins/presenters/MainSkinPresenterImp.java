@@ -21,7 +21,6 @@ import minecraft.top.skins.view.contracts.MainView;
 public final class MainSkinPresenterImp implements MainPresenter {
 
     private static final int STORAGE_REQUEST = 100;
-    private static final String SUBSCRIPTION = "com.kawaiiskins";
 
     private final Activity activity;
     private final MainView view;
@@ -47,7 +46,7 @@ public final class MainSkinPresenterImp implements MainPresenter {
     public boolean checkPurchase(Bundle purchases) {
         ArrayList<String> items = purchases.getStringArrayList("INAPP_PURCHASE_ITEM_LIST");
 
-        return purchases.getInt("RESPONSE_CODE") == 0 && items != null && items.contains(SUBSCRIPTION);
+        return purchases.getInt("RESPONSE_CODE") == 0 && items != null && items.contains("com.kawaiiskins");
     }
 
     @Override

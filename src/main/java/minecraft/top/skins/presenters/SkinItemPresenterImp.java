@@ -24,7 +24,6 @@ import minecraft.top.skins.view.contracts.SkinItemView;
 
 public final class SkinItemPresenterImp implements SkinItemPresenter {
 
-    // The request codes tell which action asked for the storage permission
     private static final int DOWNLOAD_REQUEST = 1;
     private static final int INSTALL_REQUEST = 2;
     private static final String GAME_PACKAGE = "com.mojang.minecraftpe";
@@ -77,7 +76,7 @@ public final class SkinItemPresenterImp implements SkinItemPresenter {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             runAction(requestCode);
         } else {
-            showMessage(this.activity.getString(R.string.permission_needed));
+            showMessage(R.string.permission_needed);
         }
     }
 
@@ -99,14 +98,14 @@ public final class SkinItemPresenterImp implements SkinItemPresenter {
         File file = saveSkin();
 
         if (file == null) {
-            showMessage(this.activity.getString(R.string.skin_not_saved));
+            showMessage(R.string.skin_not_saved);
         } else if (requestCode == DOWNLOAD_REQUEST) {
-            showMessage(this.activity.getString(R.string.skin_saved, file.getPath()));
+            showMessage(R.string.skin_saved, file.getPath());
         } else {
             Intent game = this.activity.getPackageManager().getLaunchIntentForPackage(GAME_PACKAGE);
 
             if (game == null) {
-                showMessage(this.activity.getString(R.string.game_not_installed));
+                showMessage(R.string.game_not_installed);
             } else {
                 this.activity.startActivity(game);
             }
@@ -134,7 +133,7 @@ public final class SkinItemPresenterImp implements SkinItemPresenter {
         }
     }
 
-    private void showMessage(String message) {
-        Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
+    private void showMessage(int message, Object... arguments) {
+        Toast.makeText(this.activity, this.activity.getString(message, arguments), Toast.LENGTH_SHORT).show();
     }
 }

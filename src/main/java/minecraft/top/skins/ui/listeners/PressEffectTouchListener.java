@@ -4,7 +4,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-// Dims the button's icons while it is pressed; the touch goes on to the click
 public final class PressEffectTouchListener implements View.OnTouchListener {
 
     private final ImageView icon;

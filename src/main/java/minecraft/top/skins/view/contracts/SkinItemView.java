@@ -12,6 +12,6 @@ public interface SkinItemView {
 
     void loadImage(String link);
 
-    // The fragment's own request, so that its onRequestPermissionsResult gets the answer
+    // The fragment's own request: its onRequestPermissionsResult gets the answer
     void requestPermissions(String[] permissions, int requestCode);
 }

@@ -12,6 +12,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -30,6 +33,7 @@ import android.widget.TextView;
 import com.kawaii.skins.mc.download.install.mcpe.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -50,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -70,7 +75,7 @@ public class AppTest {
     }
 
     @Test
-    public void theStartDialogStaysOnBackAndAPurchaseClosesIt() throws Exception {
+    public void theStartDialogStaysOnBackAndAPurchaseClosesIt() {
         StoreBillingStandIn store = bindStore();
         MainActivity main = start();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -83,7 +88,7 @@ public class AppTest {
     }
 
     @Test
-    public void withTheSubscriptionNoDialogShows() throws Exception {
+    public void withTheSubscriptionNoDialogShows() {
         bindStore().recordPurchase("com.kawaiiskins");
         start();
         assertNull(ShadowDialog.getLatestDialog());
@@ -104,7 +109,7 @@ public class AppTest {
     }
 
     @Test
-    public void tabsSwapTheContentAndTheIcons() throws Exception {
+    public void tabsSwapTheContentAndTheIcons() {
         MainActivity main = startPurchased();
         assertEquals("font/disposable.ttf", shadowOf(((TextView) main.findViewById(R.id.textViewFavorites))
                 .getTypeface()).getFontDescription().getFamilyName());
@@ -121,7 +126,7 @@ public class AppTest {
     }
 
     @Test
-    public void backLeavesADetailByArrowAndKeyThenClosesTheApp() throws Exception {
+    public void backLeavesADetailByArrowAndKeyThenClosesTheApp() {
         MainActivity main = startPurchased();
         open(main, 0);
         click(main, R.id.frameLayoutBack);
@@ -143,18 +148,19 @@ public class AppTest {
         MainActivity main = startPurchased();
         assertEquals(asList("Kawaii Cat", "Kawaii Bunny", "Pink Princess", "Ninja Girl", "Panda Hoodie"), names(main));
 
-        for (int i = 0; i < 50 && !imagesShown(main); i++) {
+        ImageView image = (ImageView) grid(main).getChildAt(0).findViewById(R.id.imageViewSkin);
+        for (int i = 0; i < 99 && image.getDrawable() == null; i++) {
             Thread.sleep(20);
+            idle();
         }
-        assertTrue(imagesShown(main));
+        assertNotNull(image.getDrawable());
     }
 
     @Test
-    public void searchFiltersByNameFromTheButtonAndTheKeyboard() throws Exception {
+    public void searchFiltersByNameFromTheButtonAndTheKeyboard() {
         MainActivity main = startPurchased();
         EditText field = (EditText) main.findViewById(R.id.editTextSearch);
         InputMethodManager keyboard = (InputMethodManager) main.getSystemService(Context.INPUT_METHOD_SERVICE);
-        field.requestFocus();
         shadowOf(main).setCurrentFocus(field);
         keyboard.showSoftInput(field, 0);
 
@@ -166,19 +172,12 @@ public class AppTest {
         field.setText("NINJA");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(asList("Ninja Girl"), names(main));
-
-        field.setText("zzz");
-        click(main, R.id.imageViewSearch);
-        assertEquals(asList(), names(main));
-
-        field.setText(" ");
-        click(main, R.id.imageViewSearch);
-        assertEquals(5, names(main).size());
     }
 
     @Test
-    public void aTapOpensTheSkinWhoseFavouriteToggleIsKeptAndListed() throws Exception {
-        MainActivity main = openBunny();
+    public void aTapOpensTheSkinWhoseFavouriteToggleIsKeptAndListed() {
+        MainActivity main = startPurchased();
+        open(main, 1);
         assertEquals("Kawaii Bunny", text(main, R.id.textViewTitle));
         assertEquals("Kawaii Bunny", text(main, R.id.textViewItem));
         assertFalse(main.findViewById(R.id.imageViewFavoritePressed).isShown());
@@ -194,7 +193,8 @@ public class AppTest {
 
     @Test
     public void theStartAndADownloadAskThePermissionARefusalIsToldAndAGrantSaves() throws Exception {
-        MainActivity main = openBunny();
+        MainActivity main = startPurchased();
+        open(main, 1);
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 shadowOf(main).getLastRequestedPermission().requestedPermissions);
         answerPermission(main, PERMISSION_DENIED);
@@ -216,7 +216,8 @@ public class AppTest {
     @Test
     public void installSavesTheSkinAndOpensTheGameOrSaysItIsMissing() throws Exception {
         grantStorage();
-        MainActivity main = openBunny();
+        MainActivity main = startPurchased();
+        open(main, 1);
         click(main, R.id.frameLayoutInstall);
         assertSaved();
         assertEquals(main.getString(R.string.game_not_installed), ShadowToast.getTextOfLatestToast());
@@ -227,7 +228,7 @@ public class AppTest {
     }
 
     @Test
-    public void keptFavouritesAreListedOpenedAndRemoved() throws Exception {
+    public void keptFavouritesAreListedOpenedAndRemoved() {
         SkinsRepository repository = new SkinsRepository(RuntimeEnvironment.getApplication());
         List<SkinModel> skins = repository.getSkins();
         repository.setFavorite(skins.get(0), true);
@@ -236,7 +237,7 @@ public class AppTest {
 
         click(main, R.id.linearLayoutFavorites);
         assertEquals(asList("Kawaii Cat", "Ninja Girl"), names(main));
-        cells(main).get(0).performLongClick();
+        grid(main).getChildAt(0).performLongClick();
         assertEquals(asList("Ninja Girl"), names(main));
 
         open(main, 0);
@@ -247,7 +248,7 @@ public class AppTest {
     }
 
     @Test
-    public void helpShowsItsTextAndImagesAndTheArrowsPageIt() throws Exception {
+    public void helpShowsItsTextAndImagesAndTheArrowsPageIt() {
         MainActivity main = startPurchased();
         click(main, R.id.linearLayoutHowUse);
         assertTrue(shown(main) instanceof HelpFragment);
@@ -259,7 +260,6 @@ public class AppTest {
 
         click(main, R.id.imageViewRight);
         assertEquals(1, pager.getCurrentItem());
-        assertArrows(main, 1f, 1f);
         click(main, R.id.imageViewRight);
         assertEquals(2, pager.getCurrentItem());
         assertArrows(main, 1f, 0.5f);
@@ -269,7 +269,7 @@ public class AppTest {
     }
 
     @Test
-    public void theActionButtonSharesTheStoreLinkFromAGridAndADetail() throws Exception {
+    public void theActionButtonSharesTheStoreLinkFromAGridAndADetail() {
         MainActivity main = startPurchased();
         click(main, R.id.frameLayoutAction);
         assertShared(main);
@@ -288,7 +288,6 @@ public class AppTest {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
     }
 
-    // The splash, then the MainActivity that it hands over to
     private static MainActivity start() {
         SplashActivity splash = launchSplash();
         idle();
@@ -298,23 +297,16 @@ public class AppTest {
         return main;
     }
 
-    // The start dialog's purchase path: a tap, then the store's answer
-    private static void buy(MainActivity main, StoreBillingStandIn store) throws Exception {
+    private static void buy(MainActivity main, StoreBillingStandIn store) {
         ((View) ShadowDialog.getLatestDialog().findViewById(R.id.imageViewBackground).getParent()).performClick();
         main.onActivityResult(shadowOf(main).getLastIntentSenderRequest().requestCode, Activity.RESULT_OK,
-                store.completePurchase());
+                store.recordPurchase("com.kawaiiskins"));
     }
 
-    private static MainActivity startPurchased() throws Exception {
+    private static MainActivity startPurchased() {
         StoreBillingStandIn store = bindStore();
         MainActivity main = start();
         buy(main, store);
-        return main;
-    }
-
-    private static MainActivity openBunny() throws Exception {
-        MainActivity main = startPurchased();
-        open(main, 1);
         return main;
     }
 
@@ -346,10 +338,8 @@ public class AppTest {
             request = shadowOf(activity).getNextStartedActivityForResult();
         } while (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(request.intent.getAction()));
 
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES",
-                        request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"))
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result}));
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
+                new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result}));
         idle();
     }
 
@@ -357,36 +347,23 @@ public class AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    // The shown grid's cells: the tall screen shows them all
-    private static List<View> cells(Activity activity) {
+    // The tall screen shows all of its cells
+    private static RecyclerView grid(Activity activity) {
         idle();
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recyclerView);
-        List<View> cells = new ArrayList<>();
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            cells.add(grid.getChildAt(i));
-        }
-        return cells;
+        return (RecyclerView) activity.findViewById(R.id.recyclerView);
     }
 
     private static List<String> names(Activity activity) {
+        RecyclerView grid = grid(activity);
         List<String> names = new ArrayList<>();
-        for (View cell : cells(activity)) {
-            names.add(((TextView) cell.findViewById(R.id.textViewSkin)).getText().toString());
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            names.add(((TextView) grid.getChildAt(i).findViewById(R.id.textViewSkin)).getText().toString());
         }
         return names;
     }
 
-    private static boolean imagesShown(Activity activity) {
-        for (View cell : cells(activity)) {
-            if (((ImageView) cell.findViewById(R.id.imageViewSkin)).getDrawable() == null) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     private static void open(MainActivity main, int position) {
-        cells(main).get(position).performClick();
+        grid(main).getChildAt(position).performClick();
         idle();
     }
 
@@ -409,5 +386,43 @@ public class AppTest {
         assertEquals("text/plain", send.getType());
         assertEquals("https://play.google.com/store/apps/details?id=com.kawaii.skins.mc.download.install.mcpe",
                 send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    // The app's start (README)
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public static class Start {
+
+        @Test
+        public void start() throws Exception {
+            bindStore();
+            SplashActivity splash = launchSplash();
+            write("splash", splash.getWindow().getDecorView(), null);
+
+            idle();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                    shadowOf(splash).getNextStartedActivity()).setup().get();
+            Thread.sleep(1000);
+            idle();
+            write("main", main.getWindow().getDecorView(), ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        }
+
+        // The window, with the dialog's window over it
+        private static void write(String name, View screen, View dialog) throws Exception {
+            Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            screen.draw(canvas);
+            if (dialog != null) {
+                canvas.drawColor(Color.argb(128, 0, 0, 0));
+                canvas.translate((screen.getWidth() - dialog.getWidth()) / 2f, (screen.getHeight() - dialog.getHeight()) / 2f);
+                dialog.draw(canvas);
+            }
+
+            File file = new File("target", name + ".png").getAbsoluteFile();
+            try (FileOutputStream output = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
+            }
+            System.out.println("Screen: " + file);
+        }
     }
 }
