@@ -18,6 +18,7 @@ public final class SkinsPresenterImpl implements SkinsPresenter {
     private final Activity activity;
     private final SkinsListView view;
     private final SkinsRepository repository;
+    private ArrayList<SkinModel> skins;
     private ArrayList<SkinModel> shownSkins;
 
     public SkinsPresenterImpl(Activity activity, SkinsListView view) {
@@ -30,7 +31,8 @@ public final class SkinsPresenterImpl implements SkinsPresenter {
     public void start() {
         this.view.applyTypeface(Typeface.createFromAsset(this.activity.getAssets(), "font/disposable.ttf"));
 
-        this.shownSkins = this.repository.getSkins();
+        this.skins = this.repository.getSkins();
+        this.shownSkins = this.skins;
         this.view.showSkins(this.shownSkins);
     }
 
@@ -39,7 +41,7 @@ public final class SkinsPresenterImpl implements SkinsPresenter {
         String text = query.trim().toLowerCase();
 
         this.shownSkins = new ArrayList<>();
-        for (SkinModel skin : this.repository.getSkins()) {
+        for (SkinModel skin : this.skins) {
             if (skin.getName().toLowerCase().contains(text)) {
                 this.shownSkins.add(skin);
             }
