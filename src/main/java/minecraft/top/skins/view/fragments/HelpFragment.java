@@ -128,32 +128,18 @@ public final class HelpFragment extends BaseFragment implements ViewPager.OnPage
     public final void onClick(View view) {
         super.onClick(view);
 
-        ViewPager viewPager;
-        int item;
         int id = view.getId();
 
         if (id == R.id.imageViewLeft) {
             if (this.viewPager.getCurrentItem() > 0) {
-                viewPager = this.viewPager;
-                item = this.viewPager.getCurrentItem() - 1;
-            } else {
-                return;
+                this.viewPager.setCurrentItem(this.viewPager.getCurrentItem() - 1);
             }
-        } else if ((id == R.id.imageViewRight)) {
+        } else if (id == R.id.imageViewRight) {
             if (this.viewPager.getCurrentItem() < this.pagerAdapter.getCount() - 1) {
-                viewPager = this.viewPager;
-                item = this.viewPager.getCurrentItem() + 1;
-            } else {
-                return;
+                this.viewPager.setCurrentItem(this.viewPager.getCurrentItem() + 1);
             }
-        } else {
-            if (id == R.id.frameLayoutAction) {
-                ((HelpPresenter) this.presenter).onActionClicked();
-            }
-
-            return;
+        } else if (id == R.id.frameLayoutAction) {
+            ((HelpPresenter) this.presenter).onActionClicked();
         }
-
-        viewPager.setCurrentItem(item);
     }
 }

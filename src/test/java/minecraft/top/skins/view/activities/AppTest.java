@@ -263,6 +263,8 @@ public class AppTest {
         click(main, R.id.imageViewRight);
         assertEquals(2, pager.getCurrentItem());
         assertArrows(main, 1f, 0.5f);
+        click(main, R.id.imageViewLeft);
+        assertEquals(1, pager.getCurrentItem());
 
         click(main, R.id.frameLayoutBack);
         assertTrue(shown(main) instanceof SkinsSearchFragment);
