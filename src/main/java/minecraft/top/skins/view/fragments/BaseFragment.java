@@ -127,7 +127,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        if ((hasBackButton()) && (view.getId() == R.id.frameLayoutBack)) {
+        if (hasBackButton() && view.getId() == R.id.frameLayoutBack) {
             goBack();
         }
     }

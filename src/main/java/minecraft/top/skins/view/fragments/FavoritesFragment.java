@@ -93,9 +93,7 @@ public final class FavoritesFragment extends BaseFragment
     public final void onClick(View v) {
         super.onClick(v);
 
-        int i = v.getId();
-
-        if (i == R.id.frameLayoutAction) {
+        if (v.getId() == R.id.frameLayoutAction) {
             ((FavoritesPresenter) this.presenter).onActionClicked();
         }
     }
