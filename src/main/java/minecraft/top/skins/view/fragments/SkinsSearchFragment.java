@@ -137,7 +137,6 @@ public final class SkinsSearchFragment extends BaseFragment implements TextWatch
         this.searchButton = (ImageView) view.findViewById(R.id.imageViewSearch);
         this.howUseText = (TextView) view.findViewById(R.id.textViewHowUse);
         this.howUseLayout = (LinearLayout) view.findViewById(R.id.linearLayoutHowUse);
-        view.findViewById(R.id.linearLayoutSearchBar);
     }
 
     @Override

@@ -22,6 +22,5 @@ public final class SkinViewHolder extends RecyclerView.ViewHolder {
         this.frameLayout = (FrameLayout) root.findViewById(R.id.frameLayoutSkin);
         this.skinImage = (ImageView) root.findViewById(R.id.imageViewSkin);
         this.skinName = (TextView) root.findViewById(R.id.textViewSkin);
-        root.findViewById(R.id.imageViewLock);
     }
 }
