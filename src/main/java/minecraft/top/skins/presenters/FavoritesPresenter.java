@@ -2,7 +2,7 @@ package minecraft.top.skins.presenters;
 
 public interface FavoritesPresenter extends BasePresenter {
 
-    void onSkinChanged(int index, int position);
+    void onSkinChanged(int clickType, int position);
 
     void onActionClicked();
 }

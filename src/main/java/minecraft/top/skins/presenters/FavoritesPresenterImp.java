@@ -31,10 +31,10 @@ public final class FavoritesPresenterImp implements FavoritesPresenter {
     }
 
     @Override
-    public void onSkinChanged(int index, int position) {
+    public void onSkinChanged(int clickType, int position) {
         SkinModel skin = this.favorites.get(position);
 
-        if (index == SkinsView.CLICK) {
+        if (clickType == SkinsView.CLICK) {
             this.view.openSkinDetail(skin);
         } else {
             this.repository.setFavorite(skin, false);

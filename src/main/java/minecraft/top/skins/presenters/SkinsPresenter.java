@@ -4,7 +4,7 @@ public interface SkinsPresenter extends BasePresenter {
 
     void search(String query);
 
-    void onSkinChanged(int index, int position);
+    void onSkinChanged(int clickType, int position);
 
     void onHowUseClicked();
 

@@ -51,8 +51,8 @@ public final class SkinsPresenterImpl implements SkinsPresenter {
     }
 
     @Override
-    public void onSkinChanged(int index, int position) {
-        if (index == SkinsView.CLICK) {
+    public void onSkinChanged(int clickType, int position) {
+        if (clickType == SkinsView.CLICK) {
             this.view.showSkinModel(this.shownSkins.get(position));
         }
     }

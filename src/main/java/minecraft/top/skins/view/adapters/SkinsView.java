@@ -5,5 +5,5 @@ public interface SkinsView {
     int CLICK = 0;
     int LONG_CLICK = 1;
 
-    void onSkinChanged(int index, int position);
+    void onSkinChanged(int clickType, int position);
 }

@@ -62,8 +62,8 @@ public final class FavoritesFragment extends BaseFragment
     }
 
     @Override
-    public final void onSkinChanged(int index, int position) {
-        ((FavoritesPresenter) this.presenter).onSkinChanged(index, position);
+    public final void onSkinChanged(int clickType, int position) {
+        ((FavoritesPresenter) this.presenter).onSkinChanged(clickType, position);
     }
 
     @Override

@@ -103,8 +103,8 @@ public final class SkinsSearchFragment extends BaseFragment implements TextWatch
     }
 
     @Override
-    public void onSkinChanged(int index, int position) {
-        ((SkinsPresenter) this.presenter).onSkinChanged(index, position);
+    public void onSkinChanged(int clickType, int position) {
+        ((SkinsPresenter) this.presenter).onSkinChanged(clickType, position);
     }
 
     @Override
