@@ -23,8 +23,8 @@ public final class ImagePagerAdapter extends PagerAdapter {
 
     private Context context;
 
-    public ImagePagerAdapter(ArrayList arrayList, Context context) {
-        this.images = arrayList;
+    public ImagePagerAdapter(ArrayList images, Context context) {
+        this.images = images;
         this.context = context;
         this.inflater = ((Activity) this.context).getLayoutInflater();
     }

@@ -22,17 +22,17 @@ public final class SkinAdapter extends RecyclerView.Adapter {
     private Typeface typeface;
     SkinsView callback;
 
-    public SkinAdapter(ArrayList arrayList, Context context, SkinsView callback) {
-        this.skins = arrayList;
+    public SkinAdapter(ArrayList skins, Context context, SkinsView callback) {
+        this.skins = skins;
         this.context = context;
         this.callback = callback;
 
         typeface = Typeface.createFromAsset(this.context.getAssets(), "font/disposable.ttf");
     }
 
-    public void removeItem(int i) {
-        skins.remove(i);
-        notifyItemRemoved(i);
+    public void removeItem(int position) {
+        skins.remove(position);
+        notifyItemRemoved(position);
     }
 
     @Override

@@ -6,7 +6,7 @@ import minecraft.top.skins.data.models.SkinModel;
 
 public interface FavoritesView {
 
-    void showSkins(ArrayList arrayList);
+    void showSkins(ArrayList skins);
 
     void openSkinDetail(SkinModel skinModel);
 

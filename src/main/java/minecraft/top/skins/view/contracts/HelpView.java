@@ -8,7 +8,7 @@ public interface HelpView {
 
     void applyTypeface(Typeface typeface);
 
-    void showImages(ArrayList arrayList);
+    void showImages(ArrayList images);
 
     void showHelpText(String text);
 

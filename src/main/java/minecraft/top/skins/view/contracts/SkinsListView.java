@@ -9,7 +9,7 @@ import minecraft.top.skins.view.fragments.BaseFragment;
 
 public interface SkinsListView {
 
-    void showSkins(ArrayList arrayList);
+    void showSkins(ArrayList skins);
 
     void showSkinModel(SkinModel skinModel);
 

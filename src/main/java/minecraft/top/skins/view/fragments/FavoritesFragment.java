@@ -67,8 +67,8 @@ public final class FavoritesFragment extends BaseFragment
     }
 
     @Override
-    public final void showSkins(ArrayList arrayList) {
-        this.adapter = new SkinAdapter(arrayList, this.getActivity(), this);
+    public final void showSkins(ArrayList skins) {
+        this.adapter = new SkinAdapter(skins, this.getActivity(), this);
         this.recyclerView.setAdapter(this.adapter);
     }
 

@@ -77,8 +77,8 @@ public final class HelpFragment extends BaseFragment implements ViewPager.OnPage
     }
 
     @Override
-    public final void showImages(ArrayList arrayList) {
-        this.pagerAdapter = new ImagePagerAdapter(arrayList, this.getActivity());
+    public final void showImages(ArrayList images) {
+        this.pagerAdapter = new ImagePagerAdapter(images, this.getActivity());
 
         this.viewPager.setAdapter(this.pagerAdapter);
     }

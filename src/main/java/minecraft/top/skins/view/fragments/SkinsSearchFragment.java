@@ -114,10 +114,10 @@ public final class SkinsSearchFragment extends BaseFragment implements TextWatch
     }
 
     @Override
-    public void showSkins(ArrayList arrayList) {
+    public void showSkins(ArrayList skins) {
         // A new adapter replaces the previous one on every call, so each result list fully
         // replaces the shown one.
-        this.adapter = new SkinAdapter(arrayList, getActivity(), this);
+        this.adapter = new SkinAdapter(skins, getActivity(), this);
         this.recyclerView.setAdapter(this.adapter);
     }
 
